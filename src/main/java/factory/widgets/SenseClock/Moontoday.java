@@ -1,0 +1,149 @@
+package factory.widgets.SenseClock;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows today's moon image, moon age, illumination and the date.
+ */
+public class Moontoday extends Activity {
+	private Date today;
+	private int moonImageRes;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.moontoday);
+
+		setContentView(R.layout.moontoday);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.parentLayout);
+        layout.setBackgroundResource(R.drawable.main_bg4);
+        LinearLayout linear = (LinearLayout) findViewById(R.id.myRootLayout);
+        if(getIntent().getBooleanExtra("EXIT", false)){
+            finish();
+        }
+        Button quitButton = (Button) this.findViewById(R.id.button01);
+
+        quitButton.setOnClickListener(new MoonTodayButton01Listener(this));
+        ((Button) this.findViewById(R.id.button02))
+        .setOnClickListener(new MoonTodayButton02Listener(this));
+
+        ((Button) this.findViewById(R.id.button04))
+        .setOnClickListener(new MoonTodayButton04Listener(this));
+        ((Button) this.findViewById(R.id.button05))
+        .setOnClickListener(new MoonTodayButton05Listener(this));
+
+		// Year, month and day are all read from one Date, so they describe the same moment.
+		today = new Date();
+		SimpleDateFormat todaytoday = new SimpleDateFormat("d");
+		SimpleDateFormat todayyear = new SimpleDateFormat("yyyy");
+		SimpleDateFormat todaymonth = new SimpleDateFormat("M");
+
+		int year = Integer.parseInt(todayyear.format(today));
+		// "M" gives 1 to 12; subtracting 1 makes it zero-based for MoonPhase. Example: March gives
+		// "3", which becomes 2.
+		int month = Integer.parseInt(todaymonth.format(today)) - 1;
+		int day = Integer.parseInt(todaytoday.format(today));
+
+		int phase = MoonPhase.phaseIndex(year, month, day);
+		// Phase 0 maps to the first image after the base id below, so the large moon drawables
+		// must keep consecutive ids in phase order.
+		int moonImage = phase + 1;
+
+		LinearLayout dynalimelayout = new LinearLayout(this);
+		dynalimelayout.setOrientation(LinearLayout.VERTICAL);
+
+		final LayoutParams wrapWrap = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
+		dynalimelayout.setLayoutParams(wrapWrap);
+		dynalimelayout.setGravity(Gravity.CENTER_HORIZONTAL);
+
+		// Android's DateFormat writes month and weekday names in the device locale.
+		CharSequence thisMonth = DateFormat.format("MMMMM", new Date());
+
+		String thisDate = todaytoday.format(today);
+		CharSequence weekdayname = DateFormat.format("EEEE", new Date());
+
+		CharSequence thisyear = DateFormat.format("yyyy", new Date());
+
+		// Here it is created the textview, where we add text, text color and
+		// size
+		final TextView currentmoonphase = new TextView(this);
+		currentmoonphase.setText("Current Moonphase");
+		currentmoonphase.setTextColor(Color.WHITE);
+		currentmoonphase.setBackgroundColor(0xFF390D61);
+		
+		currentmoonphase.setTextSize(25);
+		currentmoonphase.setGravity(Gravity.CENTER);
+
+		dynalimelayout.addView(currentmoonphase);
+
+		final TextView blank = new TextView(this);
+		blank.setText("\n");
+		blank.setTextColor(Color.WHITE);
+		blank.setTextSize(25);
+		blank.setGravity(Gravity.CENTER);
+		dynalimelayout.addView(blank);
+
+		ImageView aImageView = new ImageView(this);
+		// offset from the resource id just before the large moon images
+		moonImageRes = moonImage + 2130837632;
+		aImageView.setImageResource(moonImageRes);
+
+		aImageView.setMinimumWidth(30);
+		;
+
+		// add the imageview to the dynalimelayout
+		LayoutParams p = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
+		aImageView.setLayoutParams(p);
+		dynalimelayout.addView(aImageView);
+
+		TextView moonage = new TextView(this);
+		moonage.setText("Moon age: " + MoonPhase.age(year, month, day));
+		moonage.setTextColor(Color.WHITE);
+		moonage.setTextSize(20);
+		moonage.setGravity(Gravity.CENTER);
+		dynalimelayout.addView(moonage);
+
+		TextView illumination = new TextView(this);
+		illumination.setText("Illumination " + MoonPhase.illumination(year, month, day) + "%");
+		illumination.setTextColor(Color.WHITE);
+		illumination.setTextSize(20);
+		illumination.setGravity(Gravity.CENTER);
+		dynalimelayout.addView(illumination);
+
+		// From here on, today refers to this TextView, not the Date field.
+		TextView today = new TextView(this);
+		today.setText(weekdayname);
+		today.setTextColor(Color.WHITE);
+		today.setTextSize(20);
+		today.setGravity(Gravity.CENTER);
+		dynalimelayout.addView(today);
+
+		TextView today2 = new TextView(this);
+		today2.setText(thisMonth + "  " + thisDate + ",  "
+				+ thisyear);
+		today2.setTextColor(Color.WHITE);
+		today2.setTextSize(20);
+		today2.setGravity(Gravity.CENTER);
+		dynalimelayout.addView(today2);
+
+		linear.addView(dynalimelayout);
+
+	}
+}
