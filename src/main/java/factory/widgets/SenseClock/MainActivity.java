@@ -85,8 +85,7 @@ public class MainActivity extends Activity {
 							forecast.put("skytextday", xpp.getAttributeValue(null, "skytextday"));
 							forecast.put("date", xpp.getAttributeValue(null, "date"));
 							forecast.put("precip", xpp.getAttributeValue(null, "precip"));
-							// The "day" attribute is stored under the key "shortday".
-							forecast.put("shortday", xpp.getAttributeValue(null, "day"));
+							forecast.put("shortday", xpp.getAttributeValue(null, "shortday"));
 							forecasts.add(forecast);
 						}
 						break;

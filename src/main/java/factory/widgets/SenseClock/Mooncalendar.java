@@ -96,7 +96,7 @@ public class Mooncalendar extends Activity {
 			firstWeekday = 3;
 		}
 
-		if (fir.equals("Thirsday")) {
+		if (fir.equals("Thursday")) {
 			firstWeekday = 4;
 		}
 

@@ -72,7 +72,7 @@ public class Moontoday extends Activity {
 		dynalimelayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		// Android's DateFormat writes month and weekday names in the device locale.
-		CharSequence thisMonth = DateFormat.format("MMMMM", new Date());
+		CharSequence thisMonth = DateFormat.format("MMMM", new Date());
 
 		String thisDate = todaytoday.format(today);
 		CharSequence weekdayname = DateFormat.format("EEEE", new Date());

@@ -21,11 +21,12 @@ public class WeatherLocator extends Activity {
 	
 
 	/**
-	 * Does network I/O on the calling thread. Each weather element adds a "name=code" entry to the
-	 * shared static list, and that same list object is returned on every call. I/O and parse
-	 * errors are printed, and whatever was collected so far is returned.
+	 * Does network I/O on the calling thread. The shared static list is emptied, then each weather
+	 * element adds a "name=code" entry to it, and that same list object is returned on every call.
+	 * I/O and parse errors are printed, and whatever was collected so far is returned.
 	 */
 	public static ArrayList findLocations(String input) {
+		locations.clear();
 
 		InputStream stream = null;
 		try {
