@@ -108,6 +108,10 @@ public class SkinsTest {
 		int width = chosen.getName().equals("blue_sky.png") ? 64 : 80;
 		assertEquals(width, shown.getWidth());
 		assertTrue(widgetText(widget).endsWith(DateFormat.getDateFormat(context).format(new Date())));
+
+		skin.performClick();
+		assertEquals(AppLauncher.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
