@@ -45,13 +45,13 @@ public class Example {
 
 			LazyLoadMainActivity download = tab(host, "two", LazyLoadMainActivity.class);
 			Wait.until(() -> download.adapter != null && !download.loadingDialog.isShowing());
-			print("Download Skins", download, download.listView);
+			print("Download Skins", download.listView);
 			System.out.println("(tapping " + download.adapter.getItem(0) + ")");
 			download.listView.performItemClick(null, 0, 0);
 			Wait.until(() -> !download.downloadDialog.isShowing());
 
 			ShowSkins installed = tab(host, "one", ShowSkins.class);
-			print("Installed Skins", installed, installed.listView);
+			print("Installed Skins", installed.listView);
 			installed.listView.performItemClick(null, 0, 0);
 			System.out.println("(Apply Skin: Ok)");
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -59,7 +59,7 @@ public class Example {
 
 			Moontoday moon = Robolectric.buildActivity(Moontoday.class,
 					launch.setClassName("factory.widgets.SenseClock", Moontoday.class.getName())).setup().get();
-			print("Moontoday", moon, moon.findViewById(R.id.myRootLayout));
+			print("Moontoday", moon.findViewById(R.id.myRootLayout));
 
 			Context context = RuntimeEnvironment.getApplication();
 			ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
@@ -67,7 +67,7 @@ public class Example {
 			context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
 					.setComponent(new ComponentName(context, CountdownWidget.class)));
 			shadowOf(Looper.getMainLooper()).idle();
-			print("Clock widget", null, widgets.getViewFor(widget));
+			print("Clock widget", widgets.getViewFor(widget));
 		} finally {
 			StandIns.stop();
 		}
@@ -79,7 +79,7 @@ public class Example {
 				shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent()).setup().get();
 	}
 
-	private static void print(String screen, Activity activity, View view) {
+	private static void print(String screen, View view) {
 		System.out.println("== " + screen);
 		if (view instanceof ListView) {
 			ListView list = (ListView) view;
