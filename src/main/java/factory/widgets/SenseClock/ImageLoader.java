@@ -57,8 +57,6 @@ class ImageLoader {
 
 	private void load(final ImageView imageView) {
 		final String url = rows.get(imageView);
-		if (url == null)
-			return;
 		Bitmap bitmap = cache.get(url);
 		if (bitmap == null) {
 			try {
