@@ -34,9 +34,8 @@ public class LazyLoadMainActivity extends Activity {
 		ArrayList<String> lines = new ArrayList<String>();
 		String line;
 				 
-		try {
-			// Open a reader on the file
-			FileReader inputStream = new FileReader(filePath); 
+		// Open a reader on the file; it is closed however the reading ends
+		try (FileReader inputStream = new FileReader(filePath)) {
 			
 			BufferedReader buff = new BufferedReader(inputStream, 8192);
 			while ((line = buff.readLine()) != null)

@@ -26,7 +26,8 @@ public class MainActivity extends Activity {
 	/**
 	 * location goes after "wc:" and units as weadegreetype; daynight 1 turns on the day/night
 	 * adjustment. Returns 40 strings: 0-6 current, 7-13, 14-20, 21-27 and 28-34 the four following
-	 * days, 35-36 today's low and high, 37-39 latitude, longitude, timezone.
+	 * days, 35-36 today's low and high, 37-39 latitude, longitude, timezone. null when the feed
+	 * can't be read or parsed.
 	 */
 	public static String[] fetchWeather(String location, String units, long daynight) {
 		// initialize ArrayList forecasts
@@ -98,8 +99,10 @@ public class MainActivity extends Activity {
 			}
 		} catch (IOException e) {
             e.printStackTrace();
+            return null;
     	} catch (XmlPullParserException e) {
     		e.printStackTrace();
+    		return null;
     	} finally {
 			try {
 				if(stream != null)
@@ -157,8 +160,10 @@ public class MainActivity extends Activity {
 		// if current condition code calls for fallback, get current condition from Google instead
 		if (skyCode.equals("44")) {
 			String codeText[] = MainActivity_google.fetchGoogleWeather(locationName);
-			skyCode = codeText[0];
-			skyText = codeText[1];
+			if (codeText != null) {
+				skyCode = codeText[0];
+				skyText = codeText[1];
+			}
 		}
 		
 		// map the sky code to the current time of day

@@ -23,7 +23,7 @@ public class MainActivity_google extends Activity {
 	/**
 	 * city is expected as "City, Country": "New York, USA" gives "New+York" and "USA". Without a
 	 * comma, index 1 throws ArrayIndexOutOfBoundsException, which the catches below do not handle.
-	 * Returns {code, condition text}.
+	 * Returns {code, condition text}, or null when the feed gives no current condition.
 	 */
 	static String[] fetchGoogleWeather(String city) {
 		InputStream stream = null;
@@ -106,6 +106,9 @@ public class MainActivity_google extends Activity {
 				e.printStackTrace();
 			}
 		}
+		
+		// nothing read: no answer
+		if (icons.isEmpty() || conditions.isEmpty()) return null;
 		
 		// map the current icon name to a weather code
 		String iconCurrent = (String)icons.get(0);

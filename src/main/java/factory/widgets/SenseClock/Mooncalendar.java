@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the current month as a grid: each week is a row of day numbers followed by a row of moon
@@ -75,7 +76,7 @@ public class Mooncalendar extends Activity {
 		// January 1 of this year (month 0 is January); its weekday sets how many leading blanks
 		// January gets.
 		Date start = new GregorianCalendar(year, 0, 1).getTime();
-		SimpleDateFormat newformatfirstweekday = new SimpleDateFormat("EEEE");
+		SimpleDateFormat newformatfirstweekday = new SimpleDateFormat("EEEE", Locale.US);
 		String fir = newformatfirstweekday.format(start);
 
 		// firstWeekday runs from 0 for Sunday to 6 for Saturday, matching the column order of

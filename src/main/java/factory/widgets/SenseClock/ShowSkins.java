@@ -70,7 +70,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		}
 
 		File hydroSkinsPath = new File(Environment.getExternalStorageDirectory()
-		                                           + "/factory.widgets.skins2/large");
+		                                           + "/factory.widgets.skins/large");
 
 		if (!hydroSkinsPath.exists() && !hydroSkinsPath.isDirectory()) {
 			String appRoot = Environment.getExternalStorageDirectory()

@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -32,7 +33,7 @@ public class WeatherLocator extends Activity {
 		try {
 			URL url = new URL(
 			    "http://weather.msn.com/find.aspx?weasearchstr="
-			        + input);
+			        + URLEncoder.encode(input, "UTF-8"));
 			stream = url.openStream();
 			XmlPullParserFactory factory = XmlPullParserFactory
 			    .newInstance();

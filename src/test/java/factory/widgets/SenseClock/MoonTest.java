@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,30 +47,43 @@ public class MoonTest {
 	}
 
 	@Test
-	public void mooncalendarPutsEachDayUnderItsWeekdayWithItsMoon() {
-		Mooncalendar screen = Robolectric.buildActivity(Mooncalendar.class).setup().get();
-		LinearLayout root = (LinearLayout) screen.findViewById(R.id.myRootLayout);
-		String title = text((LinearLayout) root.getChildAt(0), 0);
-		assertTrue(title, title.startsWith(new SimpleDateFormat("MMMM").format(new Date())));
-		assertTrue(title, title.endsWith("  " + year));
-		assertEquals("Sun", text((LinearLayout) root.getChildAt(1), 0));
-		assertEquals("Sat", text((LinearLayout) root.getChildAt(1), 6));
+	public void mooncalendarPutsEachDayUnderItsWeekdayWithItsMoon() throws Exception {
+		// The weekday of January 1 is read the same way whatever the device's language; each pass
+		// starts without the static firstWeekday of the one before.
+		Field firstWeekday = Mooncalendar.class.getDeclaredField("firstWeekday");
+		firstWeekday.setAccessible(true);
+		Locale language = Locale.getDefault();
+		try {
+			for (Locale shown : new Locale[] { Locale.US, Locale.GERMANY }) {
+				Locale.setDefault(shown);
+				firstWeekday.setInt(null, -1);
+				Mooncalendar screen = Robolectric.buildActivity(Mooncalendar.class).setup().get();
+				LinearLayout root = (LinearLayout) screen.findViewById(R.id.myRootLayout);
+				String title = text((LinearLayout) root.getChildAt(0), 0);
+				assertTrue(title, title.startsWith(new SimpleDateFormat("MMMM", Locale.US).format(new Date())));
+				assertTrue(title, title.endsWith("  " + year));
+				assertEquals("Sun", text((LinearLayout) root.getChildAt(1), 0));
+				assertEquals("Sat", text((LinearLayout) root.getChildAt(1), 6));
 
-		int days = 0;
-		for (int week = 2; week < root.getChildCount(); week += 2) {
-			LinearLayout numbers = (LinearLayout) root.getChildAt(week);
-			for (int column = 0; column < 7; column++) {
-				if (text(numbers, column).trim().equals("-"))
-					continue;
-				int day = Integer.parseInt(text(numbers, column));
-				assertEquals(++days, day);
-				Calendar date = new Calendar.Builder().setDate(year, month, day).build();
-				assertEquals("day " + day, date.get(Calendar.DAY_OF_WEEK) - 1, column);
-				assertEquals(R.drawable.moon_small_00 + MoonPhase.phaseIndex(year, month, day),
-						imageId((LinearLayout) root.getChildAt(week + 1), column));
+				int days = 0;
+				for (int week = 2; week < root.getChildCount(); week += 2) {
+					LinearLayout numbers = (LinearLayout) root.getChildAt(week);
+					for (int column = 0; column < 7; column++) {
+						if (text(numbers, column).trim().equals("-"))
+							continue;
+						int day = Integer.parseInt(text(numbers, column));
+						assertEquals(++days, day);
+						Calendar date = new Calendar.Builder().setDate(year, month, day).build();
+						assertEquals("day " + day, date.get(Calendar.DAY_OF_WEEK) - 1, column);
+						assertEquals(R.drawable.moon_small_00 + MoonPhase.phaseIndex(year, month, day),
+								imageId((LinearLayout) root.getChildAt(week + 1), column));
+					}
+				}
+				assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), days);
 			}
+		} finally {
+			Locale.setDefault(language);
 		}
-		assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), days);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package factory.widgets.SenseClock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -49,6 +50,19 @@ public class WeatherTest {
 	public void skyCode44TakesTheGoogleCondition() {
 		String[] w = MainActivity.fetchWeather("USNY0996", "F", 0);
 		assertEquals(Arrays.asList("26", "Overcast"), Arrays.asList(w).subList(1, 3));
+		// The Google feed has no New Delhi, so the code and text of its own feed stay.
+		w = MainActivity.fetchWeather("INXX0096", "F", 0);
+		assertEquals(Arrays.asList("44", "N/A"), Arrays.asList(w).subList(1, 3));
+	}
+
+	@Test
+	public void aWeatherServiceThatCannotBeReachedGivesNoResult() throws Exception {
+		StandIns.stop();
+		try {
+			assertNull(MainActivity.fetchWeather("UKXX0085", "F", 0));
+		} finally {
+			StandIns.start();
+		}
 	}
 
 	@Test
@@ -62,7 +76,7 @@ public class WeatherTest {
 	public void eachSearchReturnsOnlyItsOwnPlaces() {
 		List first = new ArrayList(WeatherLocator.findLocations("lon"));
 		assertEquals(Arrays.asList("London, GBR=UKXX0085"), first);
-		assertEquals(Arrays.asList("New York, USA=USNY0996"), WeatherLocator.findLocations("YORK"));
+		assertEquals(Arrays.asList("New York, USA=USNY0996"), WeatherLocator.findLocations("new YORK"));
 	}
 
 	@Test
