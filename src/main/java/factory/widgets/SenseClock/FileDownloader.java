@@ -29,11 +29,10 @@ public class FileDownloader extends AsyncTask<String, Integer, Void> {
 	private static void save(final String url, final String fileName, final FileDownloader task)
 			throws IOException {
 		final URLConnection connection = new URL(url).openConnection();
-		final InputStream in = connection.getInputStream();
-		final int length = connection.getContentLength();
-		final OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory()
-				+ "/factory.widgets.skins/large/" + fileName);
-		try {
+		try (InputStream in = connection.getInputStream();
+				OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory()
+						+ "/factory.widgets.skins/large/" + fileName)) {
+			final int length = connection.getContentLength();
 			final byte[] buffer = new byte[8192];
 			long total = 0;
 			int count;
@@ -44,9 +43,6 @@ public class FileDownloader extends AsyncTask<String, Integer, Void> {
 				if (task != null && length > 0)
 					task.publishProgress((int) (total * 100 / length));
 			}
-		} finally {
-			in.close();
-			out.close();
 		}
 	}
 
