@@ -71,41 +71,41 @@ public class Mooncalendar extends Activity {
 
 		// Every month list below is built for the current year only.
 		today = new Date();
-		SimpleDateFormat currentyear = new SimpleDateFormat("yyyy");
-		year = Integer.parseInt(currentyear.format(today));
-		// January 1 of this year (month 0 is January); its weekday sets how many leading blanks
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		year = Integer.parseInt(yearFormat.format(today));
+		// January 1 of this year; its weekday sets how many leading blanks
 		// January gets.
-		Date start = new GregorianCalendar(year, 0, 1).getTime();
-		SimpleDateFormat newformatfirstweekday = new SimpleDateFormat("EEEE", Locale.US);
-		String fir = newformatfirstweekday.format(start);
+		Date start = new GregorianCalendar(year, Calendar.JANUARY, 1).getTime();
+		SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", Locale.US);
+		String firstDayName = weekdayFormat.format(start);
 
 		// firstWeekday runs from 0 for Sunday to 6 for Saturday, matching the column order of
 		// DAYS_OF_WEEK.
-		if (fir.equals("Sunday")) {
+		if (firstDayName.equals("Sunday")) {
 			firstWeekday = 0;
 		}
 
-		if (fir.equals("Monday")) {
+		if (firstDayName.equals("Monday")) {
 			firstWeekday = 1;
 		}
 
-		if (fir.equals("Tuesday")) {
+		if (firstDayName.equals("Tuesday")) {
 			firstWeekday = 2;
 		}
 
-		if (fir.equals("Wednesday")) {
+		if (firstDayName.equals("Wednesday")) {
 			firstWeekday = 3;
 		}
 
-		if (fir.equals("Thursday")) {
+		if (firstDayName.equals("Thursday")) {
 			firstWeekday = 4;
 		}
 
-		if (fir.equals("Friday")) {
+		if (firstDayName.equals("Friday")) {
 			firstWeekday = 5;
 		}
 
-		if (fir.equals("Saturday")) {
+		if (firstDayName.equals("Saturday")) {
 			firstWeekday = 6;
 		}
 
@@ -297,54 +297,54 @@ public class Mooncalendar extends Activity {
 				"Thu", "Fri", "Sat" };
 		final Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, which matches the index into month.
-		int monthName1 = calendar.get(Calendar.MONTH);
-		final List weeks = splitIntoWeeks((List) month.get(monthName1));
+		int monthIndex = calendar.get(Calendar.MONTH);
+		final List weeks = splitIntoWeeks((List) month.get(monthIndex));
 
-		if (monthName1 == 0) {
+		if (monthIndex == Calendar.JANUARY) {
 			monthName = "January ";
 		}
-		if (monthName1 == 1) {
+		if (monthIndex == Calendar.FEBRUARY) {
 			monthName = "February";
 		}
-		if (monthName1 == 2) {
+		if (monthIndex == Calendar.MARCH) {
 			monthName = "March";
 		}
-		if (monthName1 == 3) {
+		if (monthIndex == Calendar.APRIL) {
 			monthName = "April";
 		}
-		if (monthName1 == 4) {
+		if (monthIndex == Calendar.MAY) {
 			monthName = "May";
 		}
-		if (monthName1 == 5) {
+		if (monthIndex == Calendar.JUNE) {
 			monthName = "June";
 		}
-		if (monthName1 == 6) {
+		if (monthIndex == Calendar.JULY) {
 			monthName = "July";
 		}
 
-		if (monthName1 == 7) {
+		if (monthIndex == Calendar.AUGUST) {
 			monthName = "August";
 		}
-		if (monthName1 == 8) {
+		if (monthIndex == Calendar.SEPTEMBER) {
 			monthName = "September";
 		}
-		if (monthName1 == 9) {
+		if (monthIndex == Calendar.OCTOBER) {
 			monthName = "October";
 		}
-		if (monthName1 == 10) {
+		if (monthIndex == Calendar.NOVEMBER) {
 			monthName = "November";
 		}
-		if (monthName1 == 11) {
+		if (monthIndex == Calendar.DECEMBER) {
 			monthName = "December";
 		}
 
 		LinearLayout dynalayout = new LinearLayout(this);
 		dynalayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		LayoutParams wrapWrap = new LinearLayout.LayoutParams(
+		LayoutParams fillWrap = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		dynalayout.setLayoutParams(wrapWrap);
+		dynalayout.setLayoutParams(fillWrap);
 		dynalayout.setBackgroundColor(0xFF390D61);// Chooses the color of the
 		// top
 		// background
@@ -364,10 +364,10 @@ public class Mooncalendar extends Activity {
 		// This the second dynalayout where the weekdays are added
 		LinearLayout dynalayout2 = new LinearLayout(this);
 		dynalayout2.setOrientation(LinearLayout.HORIZONTAL);
-		final LayoutParams wrapWrap2 = new LinearLayout.LayoutParams(
+		final LayoutParams fillWrap2 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		dynalayout2.setLayoutParams(wrapWrap2);
+		dynalayout2.setLayoutParams(fillWrap2);
 		for (int i = 0; i < 7; i++) {
 			final TextView week = new TextView(this);
 			week.setText(DAYS_OF_WEEK[i].toString());
@@ -466,9 +466,9 @@ public class Mooncalendar extends Activity {
 					
 			// a moon image is added for each day of the month
 			int dayNumber = Integer.valueOf(w[ww].toString());
-			// monthName1 is zero-based, the same convention Moontoday uses when it passes month -
+			// monthIndex is zero-based, the same convention Moontoday uses when it passes month -
 			// 1.
-			int phase = MoonPhase.phaseIndex(year, monthName1, dayNumber);
+			int phase = MoonPhase.phaseIndex(year, monthIndex, dayNumber);
 			// Phase 0 maps to the first image after the base id, so the calendar moon drawables
 			// must keep consecutive ids in phase order.
 			int moonImage = phase + 1;

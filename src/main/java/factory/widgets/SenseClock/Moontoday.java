@@ -47,34 +47,34 @@ public class Moontoday extends Activity {
 
 		// Year, month and day are all read from one Date, so they describe the same moment.
 		today = new Date();
-		SimpleDateFormat todaytoday = new SimpleDateFormat("d");
-		SimpleDateFormat todayyear = new SimpleDateFormat("yyyy");
-		SimpleDateFormat todaymonth = new SimpleDateFormat("M");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("d");
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		SimpleDateFormat monthFormat = new SimpleDateFormat("M");
 
-		int year = Integer.parseInt(todayyear.format(today));
+		int year = Integer.parseInt(yearFormat.format(today));
 		// "M" gives 1 to 12; subtracting 1 makes it zero-based for MoonPhase. Example: March gives
 		// "3", which becomes 2.
-		int month = Integer.parseInt(todaymonth.format(today)) - 1;
-		int day = Integer.parseInt(todaytoday.format(today));
+		int month = Integer.parseInt(monthFormat.format(today)) - 1;
+		int day = Integer.parseInt(dayFormat.format(today));
 
 		int phase = MoonPhase.phaseIndex(year, month, day);
 		// Phase 0 maps to the first image after the base id below, so the large moon drawables
 		// must keep consecutive ids in phase order.
 		int moonImage = phase + 1;
 
-		LinearLayout dynalimelayout = new LinearLayout(this);
-		dynalimelayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout dynalayout = new LinearLayout(this);
+		dynalayout.setOrientation(LinearLayout.VERTICAL);
 
-		final LayoutParams wrapWrap = new LinearLayout.LayoutParams(
+		final LayoutParams fillFill = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		dynalimelayout.setLayoutParams(wrapWrap);
-		dynalimelayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		dynalayout.setLayoutParams(fillFill);
+		dynalayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		// Android's DateFormat writes month and weekday names in the device locale.
 		CharSequence thisMonth = DateFormat.format("MMMM", new Date());
 
-		String thisDate = todaytoday.format(today);
+		String thisDate = dayFormat.format(today);
 		CharSequence weekdayname = DateFormat.format("EEEE", new Date());
 
 		CharSequence thisyear = DateFormat.format("yyyy", new Date());
@@ -89,14 +89,14 @@ public class Moontoday extends Activity {
 		currentmoonphase.setTextSize(25);
 		currentmoonphase.setGravity(Gravity.CENTER);
 
-		dynalimelayout.addView(currentmoonphase);
+		dynalayout.addView(currentmoonphase);
 
 		final TextView blank = new TextView(this);
 		blank.setText("\n");
 		blank.setTextColor(Color.WHITE);
 		blank.setTextSize(25);
 		blank.setGravity(Gravity.CENTER);
-		dynalimelayout.addView(blank);
+		dynalayout.addView(blank);
 
 		ImageView aImageView = new ImageView(this);
 		// offset from the resource id just before the large moon images
@@ -106,44 +106,43 @@ public class Moontoday extends Activity {
 		aImageView.setMinimumWidth(30);
 		;
 
-		// add the imageview to the dynalimelayout
+		// add the imageview to the dynalayout
 		LayoutParams p = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		aImageView.setLayoutParams(p);
-		dynalimelayout.addView(aImageView);
+		dynalayout.addView(aImageView);
 
 		TextView moonage = new TextView(this);
 		moonage.setText("Moon age: " + MoonPhase.age(year, month, day));
 		moonage.setTextColor(Color.WHITE);
 		moonage.setTextSize(20);
 		moonage.setGravity(Gravity.CENTER);
-		dynalimelayout.addView(moonage);
+		dynalayout.addView(moonage);
 
 		TextView illumination = new TextView(this);
 		illumination.setText("Illumination " + MoonPhase.illumination(year, month, day) + "%");
 		illumination.setTextColor(Color.WHITE);
 		illumination.setTextSize(20);
 		illumination.setGravity(Gravity.CENTER);
-		dynalimelayout.addView(illumination);
+		dynalayout.addView(illumination);
 
-		// From here on, today refers to this TextView, not the Date field.
-		TextView today = new TextView(this);
-		today.setText(weekdayname);
-		today.setTextColor(Color.WHITE);
-		today.setTextSize(20);
-		today.setGravity(Gravity.CENTER);
-		dynalimelayout.addView(today);
+		TextView weekdayView = new TextView(this);
+		weekdayView.setText(weekdayname);
+		weekdayView.setTextColor(Color.WHITE);
+		weekdayView.setTextSize(20);
+		weekdayView.setGravity(Gravity.CENTER);
+		dynalayout.addView(weekdayView);
 
-		TextView today2 = new TextView(this);
-		today2.setText(thisMonth + "  " + thisDate + ",  "
+		TextView dateView = new TextView(this);
+		dateView.setText(thisMonth + "  " + thisDate + ",  "
 				+ thisyear);
-		today2.setTextColor(Color.WHITE);
-		today2.setTextSize(20);
-		today2.setGravity(Gravity.CENTER);
-		dynalimelayout.addView(today2);
+		dateView.setTextColor(Color.WHITE);
+		dateView.setTextSize(20);
+		dateView.setGravity(Gravity.CENTER);
+		dynalayout.addView(dateView);
 
-		linear.addView(dynalimelayout);
+		linear.addView(dynalayout);
 
 	}
 }
