@@ -77,7 +77,7 @@ public class LazyLoadMainActivity extends Activity {
 		// The arrays already hold every line, so the list is no longer needed.
 		lines.clear();
 		
-		activity.listView = (ListView) activity.findViewById(R.id.list);
+		activity.listView = activity.findViewById(R.id.list);
 		activity.adapter = new SkinListAdapter(activity, reversedSkins);
 		activity.listView.setAdapter(activity.adapter);
 		// The click listener gets the same reversed array, so a clicked position indexes the skin
@@ -109,8 +109,8 @@ public class LazyLoadMainActivity extends Activity {
         loadingDialog = ProgressDialog.show(this, "Working..", "Getting list of skins", true, false);
         new SkinListLoader(this).execute();
         
-        Button button = (Button) findViewById(R.id.button1);
-        Button button2 = (Button) findViewById(R.id.button2);
+        Button button = findViewById(R.id.button1);
+        Button button2 = findViewById(R.id.button2);
         button.setOnClickListener(firstButtonListener);
         button2.setOnClickListener(secondButtonListener);
     }

@@ -54,19 +54,19 @@ public class Mooncalendar extends Activity {
 		setContentView(R.layout.moontoday);
 
 		setContentView(R.layout.moontoday);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.parentLayout);
+		LinearLayout layout = findViewById(R.id.parentLayout);
 		layout.setBackgroundResource(R.drawable.main_bg4);
 		if (getIntent().getBooleanExtra("EXIT", false)) {
 			finish();
 		}
-		Button quitButton = (Button) this.findViewById(R.id.button01);
+		Button quitButton = this.findViewById(R.id.button01);
 		quitButton.setOnClickListener(new MoonCalendarButton01Listener(this));
-		((Button) this.findViewById(R.id.button02))
+		this.findViewById(R.id.button02)
 		.setOnClickListener(new MoonCalendarButton02Listener(this));
 		
-		((Button) this.findViewById(R.id.button04))
+		this.findViewById(R.id.button04)
 		.setOnClickListener(new MoonCalendarButton04Listener(this));
-		((Button) this.findViewById(R.id.button05))
+		this.findViewById(R.id.button05)
 		.setOnClickListener(new MoonCalendarButton05Listener(this));
 
 		// Every month list below is built for the current year only.
@@ -109,7 +109,7 @@ public class Mooncalendar extends Activity {
 			firstWeekday = 6;
 		}
 
-		LinearLayout linear = (LinearLayout) findViewById(R.id.myRootLayout);
+		LinearLayout linear = findViewById(R.id.myRootLayout);
 
 		List month = new ArrayList();
 
@@ -370,7 +370,7 @@ public class Mooncalendar extends Activity {
 		dynalayout2.setLayoutParams(fillWrap2);
 		for (int i = 0; i < 7; i++) {
 			final TextView week = new TextView(this);
-			week.setText(DAYS_OF_WEEK[i].toString());
+			week.setText(DAYS_OF_WEEK[i]);
 			week.setTextColor(Color.WHITE);
 
 			week.setWidth(30);
@@ -480,7 +480,7 @@ public class Mooncalendar extends Activity {
 			aImageView.setMinimumWidth(30);
 
 			LayoutParams p1 = new LinearLayout.LayoutParams(
-					35, 35, (float) 1.0);
+					35, 35, 1.0f);
 			aImageView.setLayoutParams(p1);
 
 			days2.addView(aImageView);

@@ -28,21 +28,21 @@ public class Moontoday extends Activity {
 		setContentView(R.layout.moontoday);
 
 		setContentView(R.layout.moontoday);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.parentLayout);
+        LinearLayout layout = findViewById(R.id.parentLayout);
         layout.setBackgroundResource(R.drawable.main_bg4);
-        LinearLayout linear = (LinearLayout) findViewById(R.id.myRootLayout);
+        LinearLayout linear = findViewById(R.id.myRootLayout);
         if(getIntent().getBooleanExtra("EXIT", false)){
             finish();
         }
-        Button quitButton = (Button) this.findViewById(R.id.button01);
+        Button quitButton = this.findViewById(R.id.button01);
 
         quitButton.setOnClickListener(new MoonTodayButton01Listener(this));
-        ((Button) this.findViewById(R.id.button02))
+        this.findViewById(R.id.button02)
         .setOnClickListener(new MoonTodayButton02Listener(this));
 
-        ((Button) this.findViewById(R.id.button04))
+        this.findViewById(R.id.button04)
         .setOnClickListener(new MoonTodayButton04Listener(this));
-        ((Button) this.findViewById(R.id.button05))
+        this.findViewById(R.id.button05)
         .setOnClickListener(new MoonTodayButton05Listener(this));
 
 		// Year, month and day are all read from one Date, so they describe the same moment.

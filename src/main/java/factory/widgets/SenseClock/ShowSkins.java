@@ -44,7 +44,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 
 		if (i != -1) {
 			if (i == 0)
-				s = new String("");
+				s = "";
 			else
 				s = s.substring(0, i);
 		}
@@ -117,7 +117,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		List descriptionList = new ArrayList();
 		List fileNamesList = new ArrayList();
 
-		((Button) this.findViewById(R.id.button2))
+		this.findViewById(R.id.button2)
 				.setOnClickListener(this.ButtonListener2);
 
 		// strip extension from images
@@ -137,7 +137,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		skinDescriptions = (String[]) descriptionList
 				.toArray(new String[descriptionList.size()]);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		adapter = new SkinAdapter(ShowSkins.this, skinTitles, skinDescriptions,
 				fileNames);
 
@@ -179,7 +179,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		List descriptionList = new ArrayList();
 		List fileNamesList = new ArrayList();
 
-		((Button) this.findViewById(R.id.button2))
+		this.findViewById(R.id.button2)
 				.setOnClickListener(this.ButtonListener2);
 
 		// strip extension from images
@@ -196,7 +196,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		skinDescriptions = (String[]) descriptionList
 				.toArray(new String[descriptionList.size()]);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		adapter = new SkinAdapter(ShowSkins.this, skinTitles, skinDescriptions,
 				fileNames);
 

@@ -25,7 +25,7 @@ public class SkinListAdapter extends ArrayAdapter<String> {
 		if (row == null)
 			row = LayoutInflater.from(getContext()).inflate(R.layout.row, parent, false);
 		((TextView) row.findViewById(R.id.text)).setText(getItem(position));
-		loader.displayImage(SKIN_URL + getItem(position), (ImageView) row.findViewById(R.id.image));
+		loader.displayImage(SKIN_URL + getItem(position), row.findViewById(R.id.image));
 		return row;
 	}
 }
