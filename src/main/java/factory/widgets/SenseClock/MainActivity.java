@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 		forecasts = new ArrayList();
 
 		InputStream stream = null;
-		String city, low = "", high = "", skycodeday = "", skytextday = "", 
+		String low = "", high = "", skycodeday = "", skytextday = "", 
 				date = "", precip = "", shortday = "";
 		
 		try {
@@ -61,8 +61,7 @@ public class MainActivity extends Activity {
 						
 						// if this is a start tag for weather, grab location
 						if ("weather".equals(name)) {
-							city = xpp.getAttributeValue(null, "weatherlocationname");
-							locationName = city;
+							locationName = xpp.getAttributeValue(null, "weatherlocationname");
 							latitude = xpp.getAttributeValue(null, "lat");
 							longitude = xpp.getAttributeValue(null, "long");
 							timezone = xpp.getAttributeValue(null, "timezone");

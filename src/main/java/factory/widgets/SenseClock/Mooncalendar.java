@@ -53,7 +53,6 @@ public class Mooncalendar extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moontoday);
 
-		setContentView(R.layout.moontoday);
 		LinearLayout layout = findViewById(R.id.parentLayout);
 		layout.setBackgroundResource(R.drawable.main_bg4);
 		if (getIntent().getBooleanExtra("EXIT", false)) {
@@ -231,8 +230,6 @@ public class Mooncalendar extends Activity {
 			 */
 
 			for (int j = 1; j <= daysCount; j++) {
-
-				int currentDay = firstWeekday;
 
 				if (i == 1) {
 					january.add(j);

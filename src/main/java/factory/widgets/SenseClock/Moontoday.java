@@ -27,7 +27,6 @@ public class Moontoday extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moontoday);
 
-		setContentView(R.layout.moontoday);
         LinearLayout layout = findViewById(R.id.parentLayout);
         layout.setBackgroundResource(R.drawable.main_bg4);
         LinearLayout linear = findViewById(R.id.myRootLayout);
@@ -104,7 +103,6 @@ public class Moontoday extends Activity {
 		aImageView.setImageResource(moonImageRes);
 
 		aImageView.setMinimumWidth(30);
-		;
 
 		// add the imageview to the dynalayout
 		LayoutParams p = new LinearLayout.LayoutParams(

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -164,16 +163,13 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 	protected void onResume() {
 		super.onResume();
 		
-		final View v = getWindow().getDecorView();
-		v.invalidate();
+		getWindow().getDecorView().invalidate();
 		super.onResume();
 		// The layout is set again so the list is rebuilt each time the activity comes back to the
 		// front.
 		setContentView(R.layout.skinchooser);
 
-		final Window w = getWindow();
-		final View rootViewGroup = w.getDecorView().findViewById(android.R.id.content);
-		rootViewGroup.invalidate();
+		getWindow().getDecorView().findViewById(android.R.id.content).invalidate();
 
 		List titlesList = new ArrayList();
 		List descriptionList = new ArrayList();
