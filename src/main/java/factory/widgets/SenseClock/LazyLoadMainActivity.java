@@ -35,9 +35,9 @@ public class LazyLoadMainActivity extends Activity {
 		String line;
 				 
 		// Open a reader on the file; it is closed however the reading ends
-		try (FileReader inputStream = new FileReader(filePath)) {
+		try (FileReader reader = new FileReader(filePath)) {
 			
-			BufferedReader buff = new BufferedReader(inputStream, 8192);
+			BufferedReader buff = new BufferedReader(reader, 8192);
 			while ((line = buff.readLine()) != null)
 				lines.add(line);
 		} catch (FileNotFoundException e) {

@@ -30,7 +30,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 	 */
 	final List skinFiles = listSkinFiles();
 	Context context = this;
-	public android.view.View.OnClickListener ButtonListener2 = new ReloadClickListener(this);
+	public View.OnClickListener reloadButtonListener = new ReloadClickListener(this);
 
 	/**
 	 * Returns the file name without its last extension. Examples: "blue_sky.png" gives "blue_sky",
@@ -68,10 +68,10 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 			new File(appRoot + "/factory.widgets.skins/").mkdir();
 		}
 
-		File hydroSkinsPath = new File(Environment.getExternalStorageDirectory()
+		File largeSkinsPath = new File(Environment.getExternalStorageDirectory()
 		                                           + "/factory.widgets.skins/large");
 
-		if (!hydroSkinsPath.exists() && !hydroSkinsPath.isDirectory()) {
+		if (!largeSkinsPath.exists() && !largeSkinsPath.isDirectory()) {
 			String appRoot = Environment.getExternalStorageDirectory()
 			.toString();
 			new File(appRoot + "/factory.widgets.skins/large").mkdir();
@@ -117,7 +117,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		List fileNamesList = new ArrayList();
 
 		this.findViewById(R.id.button2)
-				.setOnClickListener(this.ButtonListener2);
+				.setOnClickListener(this.reloadButtonListener);
 
 		// strip extension from images
 		for (int i = 0; i < skinFiles.size(); i++) {
@@ -176,7 +176,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		List fileNamesList = new ArrayList();
 
 		this.findViewById(R.id.button2)
-				.setOnClickListener(this.ButtonListener2);
+				.setOnClickListener(this.reloadButtonListener);
 
 		// strip extension from images
 		for (int i = 0; i < skinFiles.size(); i++) {
