@@ -117,7 +117,7 @@ public class Mooncalendar extends Activity {
 		List march = new ArrayList();
 		List april = new ArrayList();
 		List may = new ArrayList();
-		List jun = new ArrayList();
+		List june = new ArrayList();
 		List july = new ArrayList();
 		List august = new ArrayList();
 		List september = new ArrayList();
@@ -201,7 +201,7 @@ public class Mooncalendar extends Activity {
 					may.add(" - ");
 				}
 				if (i == 6) {
-					jun.add(" - ");
+					june.add(" - ");
 				}
 				if (i == 7) {
 					july.add(" - ");
@@ -247,7 +247,7 @@ public class Mooncalendar extends Activity {
 					may.add(j);
 				}
 				if (i == 6) {
-					jun.add(j);
+					june.add(j);
 				}
 				if (i == 7) {
 					july.add(j);
@@ -281,7 +281,7 @@ public class Mooncalendar extends Activity {
 		month.add(march);
 		month.add(april);
 		month.add(may);
-		month.add(jun);
+		month.add(june);
 		month.add(july);
 		month.add(august);
 		month.add(september);
